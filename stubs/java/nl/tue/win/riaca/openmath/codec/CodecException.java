@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the RIACA OpenMath library, which no package registry serves. It holds only the
+ * members this project calls.
+ */
+package nl.tue.win.riaca.openmath.codec;
+
+public class CodecException extends Exception {
+
+	public CodecException(String fMessage) {
+		super(fMessage);
+	}
+}
