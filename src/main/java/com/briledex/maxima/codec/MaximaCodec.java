@@ -288,10 +288,8 @@ public class MaximaCodec extends Codec{
 			String tClassLocation="";
 			String cdBase=tOMSymbol.getCdbase();  //if there is a cdbase, use it first
 			
-			// a cdName used by a declared CDCodec is not encoded here
+			// a cdName used by a declared CDCodec is encoded by that codec
 			if (mCDs.get(cdName)!=null){ 
-				// After this split nothing returns, so an application whose head CD is registered
-				// in mCDs ends in the exception at the end of the method.
 				String tLocationClass=(String)mCDs.get(cdName);
 				// An mCDs value holds location and class name joined by a colon. It is split at
 				// the last colon because the location is a URL that contains colons itself.
@@ -299,6 +297,7 @@ public class MaximaCodec extends Codec{
 				// :org.Foo gives an empty location.
 				tClassName=tLocationClass.substring(tLocationClass.lastIndexOf(":")+1);
 				tClassLocation=tLocationClass.substring(0,tLocationClass.lastIndexOf(":")); 
+				return encodeOMObject(tApplication,tClassName,tClassLocation);
 			    }
 				
 			
@@ -457,13 +456,12 @@ public class MaximaCodec extends Codec{
 		String tClassLocation="";
 		String cdBase=fOMSymbol.getCdbase();
 		String cdName=fOMSymbol.getCd();
-		// a cdName used by a user-declared CDCodec cannot be encoded here
+		// a cdName used by a user-declared CDCodec is encoded by that codec
 		if (mCDs.get(cdName)!=null){ 
-			// A CD registered in mCDs always ends in CodecEncodeException here.
 			String tLocationClass=(String)mCDs.get(cdName);
 			tClassName=tLocationClass.substring(tLocationClass.lastIndexOf(":")+1);
 			tClassLocation=tLocationClass.substring(0,tLocationClass.lastIndexOf(":")); 
-		    throw new CodecEncodeException("Unable to encode: "+fOMObject);
+		    return encodeOMObject(fOMObject,tClassName,tClassLocation);
 		    }
 			
 			
@@ -523,7 +521,7 @@ public class MaximaCodec extends Codec{
 	
 	
 			// if it is a cd used by a user-declared CDCodec, use it
-			if (mCDs.get(tOMSymbol.getCdbase()+"#"+tOMSymbol.getCd())!=null){ 
+			if (mCDs.get(tOMSymbol.getCd())!=null){ 
 				String tLocationClass=(String)mCDs.get(tOMSymbol.getCd());
 				tClassName=tLocationClass.substring(tLocationClass.lastIndexOf(":")+1);
 				tClassLocation=tLocationClass.substring(0,tLocationClass.lastIndexOf(":")); 
@@ -633,11 +631,12 @@ public class MaximaCodec extends Codec{
 			String tClassLocation="";
             String cdName=tSymbol.getCd();
             
-			// a cdName in a user-declared CDCodec is not encoded here
+			// a cdName in a user-declared CDCodec is encoded by that codec
 			if (mCDs.get(cdName)!=null){  
 				String tLocationClass=(String)mCDs.get(cdName);
 				tClassName=tLocationClass.substring(tLocationClass.lastIndexOf(":")+1);
 				tClassLocation=tLocationClass.substring(0,tLocationClass.lastIndexOf(":")); 
+				return encodeOMObject(tSymbol,tClassName,tClassLocation);
 				} 
 				
 		
@@ -661,7 +660,7 @@ public class MaximaCodec extends Codec{
 				
 				else {
 					// With no cdbase and a CD in none of the lists, the method ends in the
-					// exception at the end. So does a CD registered in mCDs.
+					// exception at the end.
 					if (getIndex(cdName, leamCDs)!=-1)
 						return encodeOMObject(fOMObject,"com.briledex.maxima.codec.leam."+tSymbol.getCd()+"Codec", tClassLocation);
 							
