@@ -127,7 +127,7 @@ public class numerical1Codec extends MaximaCDCodec  {
 
 
 	/**
-	 * Sets the precision with ffprec (second argument) and evaluates the first argument with bfloat.
+	 * Sets the precision fpprec to the second argument and evaluates the first argument with bfloat.
 	 * 
 	 * @param fOMObject
 	 * @return the Maxima expression
@@ -135,11 +135,11 @@ public class numerical1Codec extends MaximaCDCodec  {
 	 */
 	private String encodeNumericalApproximation (OMObject fOMObject)  throws CodecEncodeException {
 		// The output order is the reverse of the element order. Precision (element 2) is set
-		// before element 1 is evaluated, e.g. "block(ffprec(20), bfloat(e))".
+		// before element 1 is evaluated, e.g. "block([fpprec:20], bfloat(e))".
 		StringBuffer tResult = new StringBuffer();
-		tResult.append("block(ffprec(");
+		tResult.append("block([fpprec:");
 		tResult.append(encodeElement(fOMObject,2));
-		tResult.append("), bfloat(");
+		tResult.append("], bfloat(");
 		tResult.append(encodeElement(fOMObject,1));
 		tResult.append("))");
 		return tResult.toString();

@@ -40,17 +40,17 @@ public class rand2Codec extends MaximaCDCodec {
 	 * given.
 	 */
 	public static final String [] sMaximatrans =
-	  {"ACOS",  "ACOSH", "ACOT", "ACOTH", "ACSC", "ACSCH", 
-	   "ASEC",  "ASECH", "ASIN", "ASINH", "ATAN", "ATANH", 
-	   "COS",   "COSH",  "COT",  "COTH",  "CSC",  "CSCH",
-       "EXP",   "LOG",   "SEC",  "SECH",  "SIN",  "SINH",
-       "TAN",   "TANH"};
+	  {"acos",  "acosh", "acot", "acoth", "acsc", "acsch", 
+	   "asec",  "asech", "asin", "asinh", "atan", "atanh", 
+	   "cos",   "cosh",  "cot",  "coth",  "csc",  "csch",
+       "exp",   "log",   "sec",  "sech",  "sin",  "sinh",
+       "tan",   "tanh"};
 	/**
 	 * The order must match the case numbers in encodeRandomExpression, since getExpressionType
 	 * returns the array index.
 	 */
 	public String [] sExprtypes =
-	  {"polynomial_expr", "rational", "transcendental", "transcendental_in",
+	  {"polynomial", "rational", "transcendental", "transcendental_in",
 		 "transcendental_in_named", "trigonometric", "trigonometric_named"};
 	/**
 	 * The order must match the case numbers in encodeRandomPoly, since getSetType returns the
@@ -188,7 +188,7 @@ public class rand2Codec extends MaximaCDCodec {
             throws CodecEncodeException
      {	 
     	String [] tIndeterminates = { "x" };
-    	String [] TrigSym = { "SIN" , "COS" , "TAN" , "SEC" , "CSC", "COT"};
+    	String [] TrigSym = { "sin" , "cos" , "tan" , "sec" , "csc", "cot"};
     	if ( fOMObject instanceof OMApplication )
          {
           OMApplication tExprtype =
@@ -204,7 +204,7 @@ public class rand2Codec extends MaximaCDCodec {
           
           switch ( getExpressionType(tOMSymbol.getName()) )
           { case 0:
-        	  // polynomial_expr
+        	  // polynomial
                return encodeRandomPoly(tExprtype, random);
           // With a single argument, numerator and denominator share that type, but each draws its
           // own values.
@@ -416,7 +416,7 @@ public class rand2Codec extends MaximaCDCodec {
         		 else result.append("+");
 		         result.append(String.valueOf(random.nextInt(10)));
 		         result.append("/");
-        	     result.append(String.valueOf(random.nextInt(10)));	
+        	     result.append(String.valueOf(random.nextInt(9)+1));	
         	     result.append(")");
 		       }
         	  break;
@@ -444,7 +444,7 @@ public class rand2Codec extends MaximaCDCodec {
  	}
     /**
      * Builds expand(subst([x=F(m*t),...], product)), where each bound name becomes a function of
-     * the first indeterminate t; for example expand(subst([x=SIN(2*x),y=COS(4*x)],(x+3)*(y-1))).
+     * the first indeterminate t; for example expand(subst([x=sin(2*x),y=cos(4*x)],(x+3)*(y-1))).
      */
     private String encodeRandomTranscendental (String[] tIndeterminates, String[] transcSymbols, Random random)
     	throws CodecEncodeException

@@ -64,8 +64,8 @@ public class trs1Codec extends MaximaCDCodec
                "Unable to decode: " + fMaximaSyntax );
           }
      /**
-      * Writes MappingByFunction(head, first argument, second argument), where the head is the
-      * encoded symbol at position 0.
+      * Writes MappingByFunction(first argument, second argument, third argument), the arguments
+      * being the elements after the head symbol.
       */
      private String encodeFunction ( OMObject fOMObject )
           throws CodecEncodeException
@@ -74,17 +74,17 @@ public class trs1Codec extends MaximaCDCodec
           OMApplication tApplication = (OMApplication) fOMObject;
 
           tResult.append ( "MappingByFunction(" );
-          tResult.append ( encodeElement ( fOMObject, 0 ) );
-          tResult.append ( "," );
           tResult.append ( encodeElement ( fOMObject, 1 ) );
           tResult.append ( "," );
-          if (tApplication.getLength() > 2)
+          tResult.append ( encodeElement ( fOMObject, 2 ) );
+          tResult.append ( "," );
+          if (tApplication.getLength() > 3)
                {
-               tResult.append ( encodeElement ( fOMObject, 2 ) );
+               tResult.append ( encodeElement ( fOMObject, 3 ) );
                }
           else
                {
-               // Without a second argument, the function defaults to the constant map x->0.
+               // Without a third argument, the function defaults to the constant map x->0.
                tResult.append ( "x->0" );
                }
           tResult.append ( ")" );

@@ -50,15 +50,16 @@ public class complex1Codec extends MaximaCDCodec {
 	}
 
 	/**
-	 * complex_cartesian(re, im) becomes re+im*%i, so 3 and 4 give 3+4*%i; %i is Maxima's imaginary
-	 * unit.
+	 * complex_cartesian(re, im) becomes (re+im*%i), so 3 and 4 give (3+4*%i); %i is Maxima's
+	 * imaginary unit.
 	 */
 	public String encodeComplexCartesian(OMObject fOMObject) throws CodecEncodeException {
 		StringBuffer tResult = new StringBuffer();
+		tResult.append("(");
 		tResult.append(encodeElement(fOMObject,1));
 		tResult.append("+");
 		tResult.append(encodeElement(fOMObject,2));
-		tResult.append("*%i");
+		tResult.append("*%i)");
 		return tResult.toString();
 	}
 

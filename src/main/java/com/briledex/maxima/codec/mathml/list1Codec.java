@@ -11,7 +11,7 @@ import nl.tue.win.riaca.openmath.lang.OMSymbol;
 
 public class list1Codec extends MaximaCDCodec {
 
-      public String[] sNames = { "list", "map", "such_that" };
+      public String[] sNames = { "list", "map", "suchthat" };
 
       public list1Codec() {
       }

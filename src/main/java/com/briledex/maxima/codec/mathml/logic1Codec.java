@@ -43,9 +43,9 @@ public class logic1Codec extends MaximaCDCodec {
 	          switch (getsNamesIndex(tOMSymbol.getName())) {
 		      case 0: return encodeNary(fOMObject, "(", " and ", ")");	// (elem1 and ... elemN)
 		      case 1: return encodeBinary(fOMObject, "equal(", ",", ")");	// equal(elem1, elem2)
-		      // Implication is rewritten as (not a) or b. Maxima's not binds tighter than or, so
-		      // "not (a) or (b)" reads that way.
-		      case 3: return encodeBinary(fOMObject, "not (", ") or (", ")"); // not (elem1) or (elem2)
+		      // Implication is rewritten as (not a) or b, in outer parentheses so that it stays one
+		      // operand inside and.
+		      case 3: return encodeBinary(fOMObject, "(not (", ") or (", "))"); // (not (elem1) or (elem2))
 		      case 4: return encodeUnary(fOMObject, "not(", ")");		// not(elem1)
 		      case 5: return encodeNary(fOMObject, "(", " or ", ")");	// (elem1 or ... elemN)
 		      // The leading ? calls the Lisp-level xor, with all operands gathered into one Maxima

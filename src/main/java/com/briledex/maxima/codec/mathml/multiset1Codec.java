@@ -526,12 +526,9 @@ public class multiset1Codec extends CDCodec {
         int tIndex = 1;
         
         tResult.append("(");
-        // Unlike intersect and multiset, this loop has no length bound. It stops at the first
-        // element that getElementAt returns as null.
-        while(tApplication.getElementAt(tIndex) != null) {
+        while(tIndex<tApplication.getLength()) {
             if(tIndex > 1) {
-                // For union(A, B) the result is "(A join B)". If operand 1 is already null, the
-                // result is "()".
+                // For union(A, B) the result is "(A join B)".
                 tResult.append(" join ");
             }
             

@@ -97,7 +97,7 @@ public class set1Codec extends MaximaCDCodec
           case 13 : //suchthat
           // The first operand is turned into a set and the second is passed to Maxima's subset as
           // the predicate.
-          return encodeBinary(fOMObject, "subset(setify(", "),", ")");
+          return encodeBinary(fOMObject, "subset(setify(listify(", ")),", ")");
           case 14 : //union
           return encodeNary(fOMObject, "union(", ",", ")");
         }
@@ -166,17 +166,17 @@ public class set1Codec extends MaximaCDCodec
     OMApplication tApplication = (OMApplication) fOMObject;
     tResult.append("map(");
     // Missing operands leave empty slots rather than failing, so an application holding only the
-    // symbol yields map(, setify()).
+    // symbol yields map(, setify(listify())).
     if (tApplication.getLength() > 1)
     {
       tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
     }
-    tResult.append(", setify(");
+    tResult.append(", setify(listify(");
     if (tApplication.getLength() > 2)
     {
       tResult.append(mParent.encodeOMObject(tApplication.getElementAt(2)));
     }
-    tResult.append("))");
+    tResult.append(")))");
     return tResult.toString();
   }
 
@@ -188,14 +188,14 @@ public class set1Codec extends MaximaCDCodec
     String set2 = encodeElement(fOMObject, 2);
 
     tResult.append("not(subsetp(");
-    tResult.append(set2);
-    tResult.append(",");
     tResult.append(set1);
+    tResult.append(",");
+    tResult.append(set2);
     tResult.append(")) or setequalp(");
     tResult.append(set1);
     tResult.append(",");
     tResult.append(set2);
-    tResult.append("))");
+    tResult.append(")");
     return tResult.toString();
   }
 
@@ -206,9 +206,9 @@ public class set1Codec extends MaximaCDCodec
     String set2 = encodeElement(fOMObject, 2);
 
     tResult.append("subsetp(");
-    tResult.append(set2);
-    tResult.append(",");
     tResult.append(set1);
+    tResult.append(",");
+    tResult.append(set2);
     tResult.append(") and not(setequalp(");
     tResult.append(set1);
     tResult.append(",");
