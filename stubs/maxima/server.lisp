@@ -62,7 +62,7 @@
         ((eq e '$minf) "<OMA><OMS cd=\"arith1\" name=\"unary_minus\"/><OMS cd=\"nums1\" name=\"infinity\"/></OMA>")
         ((symbolp e)
          (let ((entry (assoc (openmath-name e) *openmath-symbols* :test #'string=)))
-           (if (and entry (member (second entry) '("nums1") :test #'string=))
+           (if (and entry (string= (second entry) "nums1"))
                (openmath-oms entry)
                (openmath-omv (openmath-name e)))))
         (($bfloatp e)

@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 import nl.tue.win.riaca.openmath.codec.CodecDecodeException;
 import nl.tue.win.riaca.openmath.codec.CodecEncodeException;
 import nl.tue.win.riaca.openmath.lang.OMApplication;
+import nl.tue.win.riaca.openmath.lang.OMFloat;
 import nl.tue.win.riaca.openmath.lang.OMInteger;
+import nl.tue.win.riaca.openmath.lang.OMString;
 import nl.tue.win.riaca.openmath.lang.OMSymbol;
 import nl.tue.win.riaca.openmath.lang.OMVariable;
 
@@ -152,8 +154,8 @@ public class MaximaCodecTest {
 		OMApplication tInner=(OMApplication)tApplication.getElementAt(2);
 		assertEquals("g",((OMSymbol)tInner.getElementAt(0)).getName());
 		assertEquals("2",((OMInteger)tInner.getElementAt(1)).getInteger());
-		assertEquals("-1.5",((nl.tue.win.riaca.openmath.lang.OMFloat)tInner.getElementAt(2)).getFloat());
+		assertEquals("-1.5",((OMFloat)tInner.getElementAt(2)).getFloat());
 		assertEquals(3,tInner.getLength());
-		assertTrue(mCodec.decodeOMObject("\"s\"") instanceof nl.tue.win.riaca.openmath.lang.OMString);
+		assertTrue(mCodec.decodeOMObject("\"s\"") instanceof OMString);
 	}
 }
