@@ -50,7 +50,7 @@ public class MaximaCodec extends Codec{
 	protected Hashtable mDecodeHashtable=new Hashtable();
 	/**
 	 * The index of a cdbase in this array selects the package in the switches: 0 mathml, 1 ext, 2
-	 * leam.
+	 * leam. mathml and ext share a cdbase, so getCDbaseIndex tells them apart by extCDs.
 	 */
 	private String[] mCDbases={"http://www.openmath.org/cd","http://www.openmath.org/cd","http://www.leactivemath.org/cd"};
 	/**
@@ -82,6 +82,18 @@ public class MaximaCodec extends Codec{
 		
 		return -1;
 	} 
+
+	/**
+	 *  returns the index of fCDbase in mCDbases, the ext one (1) for a CD in extCDs 
+	 *
+	 * @param fCDbase cdbase of the symbol
+	 * @param fCDName cd of the symbol
+	 */
+	private int getCDbaseIndex(String fCDbase, String fCDName){
+		if (fCDbase.equals(mCDbases[1]) && getIndex(fCDName, extCDs)!=-1)
+			return 1;
+		return getIndex(fCDbase,mCDbases);
+	}
 
 	
 	/**
@@ -307,7 +319,7 @@ public class MaximaCodec extends Codec{
 					// When a cdbase is given, the CD lists below are not consulted. A cdbase not
 					// in mCDbases matches no case and leaves the class name empty. The load then
 					// fails, and the call ends in CodecEncodeException.
-					switch (getIndex(cdBase,mCDbases)){
+					switch (getCDbaseIndex(cdBase,cdName)){
 	   	    			case 0: tClassName="com.briledex.maxima.codec.mathml."+cdName+"Codec"; 
 	    			        break;
 		    			case 2: tClassName="com.briledex.maxima.codec.leam."+cdName+"Codec"; 
@@ -468,7 +480,7 @@ public class MaximaCodec extends Codec{
 		//otherwise, search for a codec that handles either the cdbase or the cd 			
 		else{
 			if (cdBase!=null){
-				switch (getIndex(cdBase,mCDbases)){
+				switch (getCDbaseIndex(cdBase,cdName)){
    	   				case 0: tClassName="com.briledex.maxima.codec.mathml."+cdName+"Codec"; 
     			        break;
     				case 2: tClassName="com.briledex.maxima.codec.leam."+cdName+"Codec"; 
@@ -644,7 +656,7 @@ public class MaximaCodec extends Codec{
 			//otherwise, search for a codec that handles either the cdbase or the cd 			
 			else{
 				if (tSymbol.getCdbase()!=null){
-					switch (getIndex(tSymbol.getCdbase(),mCDbases)){
+					switch (getCDbaseIndex(tSymbol.getCdbase(),cdName)){
 	   	    			case 0: tClassName="com.briledex.maxima.codec.mathml."+cdName+"Codec"; 
 	    			        break;
 		    			case 2: tClassName="com.briledex.maxima.codec.leam."+cdName+"Codec"; 
@@ -726,8 +738,8 @@ public class MaximaCodec extends Codec{
 			String tOperator=null;
 		// The text before the first [ is the operator in OPERATOR[ARGS]. Without a table entry for
 		// it, the result is an OMApplication headed by a symbol in cd maxima. f[x,2] gives f
-		// applied to the variable x and the integer 2.
-		if (fMaximaResult.indexOf('[')!=-1){
+		// applied to the variable x and the integer 2. A quoted string is never an application.
+		if (fMaximaResult.indexOf('[')!=-1 && !fMaximaResult.trim().startsWith("\"")){
 			tOperator=fMaximaResult.substring(0,fMaximaResult.indexOf('['));				// OPERATOR[ARGS]
 		
 			if (tOperator!=null){
@@ -825,15 +837,18 @@ public class MaximaCodec extends Codec{
 			return tOMInteger;
 			}
 		  }
-		  	// Digits, minus, point and backquote are the float characters, and pure integers were
-		  	// already taken above. The last character is dropped as the backquote, so -0.25`
-		  	// becomes -0.25 with base dec.
+		  	// Digits, minus, point and backquote are the float characters, with an exponent's E or e
+		  	// after a digit and its + after the E, and pure integers were already taken above. The
+		  	// last character is dropped as the backquote, so -0.25` becomes -0.25 and 1.5E+20`
+		  	// becomes 1.5E+20, with base dec.
 		  	String tFloat=fMaximaResult.trim(); 
 			int tIndex=0;
 			for (tIndex=0;
 				tIndex<tFloat.length()&&
 				(Character.isDigit(tFloat.charAt(tIndex))||
-				tFloat.charAt(tIndex)=='-'||tFloat.charAt(tIndex)=='.'|| tFloat.charAt(tIndex)=='`');
+				tFloat.charAt(tIndex)=='-'||tFloat.charAt(tIndex)=='.'|| tFloat.charAt(tIndex)=='`'||
+				(tIndex>0&&Character.toUpperCase(tFloat.charAt(tIndex))=='E'&&Character.isDigit(tFloat.charAt(tIndex-1)))||
+				(tIndex>0&&tFloat.charAt(tIndex)=='+'&&Character.toUpperCase(tFloat.charAt(tIndex-1))=='E'));
 				tIndex++);
 				
 			if (tIndex==tFloat.length()) { //string contains nothing but float characters
@@ -846,11 +861,11 @@ public class MaximaCodec extends Codec{
 			String tString=fMaximaResult.trim(); 
 			
 			// The trimmed string is not empty here, because an empty one already passed the
-			// integer test, so charAt(0) is in range. The quotes are removed and the content is
-			// kept as is, with no unescaping.
+			// integer test, so charAt(0) is in range. The quotes are removed and the escaped \" and
+			// \\ that encodeOMString writes are read back.
 			if (tString.charAt(0)=='"'&&tString.charAt(tString.length()-1)=='"'){
 			OMString tOMString=new OMString();
-			tOMString.setString(tString.substring(1,tString.length()-1));
+			tOMString.setString(tString.substring(1,tString.length()-1).replace("\\\"","\"").replace("\\\\","\\"));
 			return tOMString;
 			}
 			
@@ -941,8 +956,8 @@ public class MaximaCodec extends Codec{
   		// chop off everything up to the first [ and from the last ]
   		String tString=fMaximaString.substring(fMaximaString.indexOf('[')+1,fMaximaString.lastIndexOf(']'));		// ARGS
   		
-  		// Without any comma the whole ARGS text is one argument, so f[] gives a single empty
-  		// argument.
+  		// Without any comma the whole ARGS text is one argument, unless it is blank, so f[] gives
+  		// no argument.
   		if (tString.indexOf(',')!=-1) 
   			{
 			while (tString.length()>0)
@@ -986,7 +1001,7 @@ public class MaximaCodec extends Codec{
   				}
   			}
   			}
-  		else 
+  		else if (tString.trim().length()>0)
   			tArguments.addElement(tString);
   		
   		return tArguments;

@@ -35,6 +35,16 @@ public class CDCodecsTest {
 	}
 
 	@Test
+	public void set3() throws Exception {
+		assertEquals("powerset(setify([1,2,3]),2)",apply("set3","k_subsets",oma(oms("set1","set"),omi(1),omi(2),omi(3)),omi(2)));
+	}
+
+	@Test
+	public void linalg1() throws Exception {
+		assertEquals("block([tempproduct],tempproduct(x,y) := x*y,outermap(tempproduct,u,v))",apply("linalg1","outerproduct",omv("u"),omv("v")));
+	}
+
+	@Test
 	public void list1() throws Exception {
 		assertEquals("?filter([1],p)",apply("list1","suchthat",oma(oms("list1","list"),omi(1)),omv("p")));
 	}
@@ -52,6 +62,7 @@ public class CDCodecsTest {
 	@Test
 	public void fns3AndTrs1WriteTheArguments() throws Exception {
 		assertEquals("MappingByFunction(a,b,x->0)",apply("fns3","function",omv("a"),omv("b")));
+		assertEquals("MappingByFunction(a,b,x->0)",encode(oma("<OMS cd=\"fns4\" name=\"maps_to\" cdbase=\"http://www.openmath.org/cd\"/>",omv("a"),omv("b"))));
 		assertEquals("MappingByFunction(a,b,c)",apply("trs1","normal_form",omv("a"),omv("b"),omv("c")));
 	}
 

@@ -81,6 +81,8 @@ public class MaximaCodecTest {
 			fail("trs1 has no codec in the mathml package");
 		} catch (CodecEncodeException tException) {
 		}
+		// the ext package shares the standard cdbase with mathml
+		assertEquals("block(1,x)",encode(oma("<OMS cd=\"prog1\" name=\"block\" cdbase=\"http://www.openmath.org/cd\"/>",omi(1),omv("x"))));
 	}
 
 	@Test
@@ -89,6 +91,7 @@ public class MaximaCodecTest {
 			oma(oms("nosuchcd1","f"),omv("x")),	// CD in no list
 			oma(oms("arith1","nosuchname"),omv("x")),	// name not in the CD codec
 			oma(oms("arith1","minus"),omv("x")),	// missing operand
+			oma(oms("prog1","block"),oma(oms("prog1","global_var"),omv("g"))),	// no Maxima text
 			"<OMOBJ><OMA>",	// not XML
 			"<OMFOREIGN>x</OMFOREIGN>"};
 		for (int i=0; i<tInputs.length; i++) {
@@ -156,6 +159,8 @@ public class MaximaCodecTest {
 		assertEquals("2",((OMInteger)tInner.getElementAt(1)).getInteger());
 		assertEquals("-1.5",((OMFloat)tInner.getElementAt(2)).getFloat());
 		assertEquals(3,tInner.getLength());
+		assertEquals("1.5E+20",((OMFloat)mCodec.decodeOMObject("1.5E+20`")).getFloat());
+		assertEquals(1,((OMApplication)mCodec.decodeOMObject("f[]")).getLength());
 		assertTrue(mCodec.decodeOMObject("\"s\"") instanceof OMString);
 	}
 }

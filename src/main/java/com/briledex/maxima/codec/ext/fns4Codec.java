@@ -65,16 +65,16 @@ public class fns4Codec extends MaximaCDCodec {
 		StringBuffer tResult = new StringBuffer();
 		OMApplication tApplication = (OMApplication)fOMObject;
 		tResult.append("MappingByFunction(");
-		// Elements 0 and 1 are encoded by the parent. A two-element application therefore gives
-		// MappingByFunction(e0,e1,x->0).
-		tResult.append(encodeElement(fOMObject, 0));
-		tResult.append(",");
+		// Elements 1 and 2 are encoded by the parent. A three-element application therefore gives
+		// MappingByFunction(e1,e2,x->0).
 		tResult.append(encodeElement(fOMObject, 1));
 		tResult.append(",");
-		// Element 2 is optional. Without it "x->0" fills the third argument, so the call always
+		tResult.append(encodeElement(fOMObject, 2));
+		tResult.append(",");
+		// Element 3 is optional. Without it "x->0" fills the third argument, so the call always
 		// has three arguments.
-		if (tApplication.getLength() > 2)
-			tResult.append(encodeElement(fOMObject, 2));
+		if (tApplication.getLength() > 3)
+			tResult.append(encodeElement(fOMObject, 3));
 		else
 			tResult.append("x->0"); // TODO: domain variable not known yet
 		tResult.append(")");

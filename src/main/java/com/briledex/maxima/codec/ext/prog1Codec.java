@@ -35,7 +35,8 @@ public String encodeOMObject(OMObject fOMObject) throws CodecEncodeException {
 	OMObject tOMObject = tApplication.getElementAt(0);
 	if (tOMObject instanceof OMSymbol) {
 		OMSymbol tOMSymbol = (OMSymbol) tOMObject;
-		// Any position without a case here, such as 6 ("while"), reaches the exception below.
+		// Any position without a case here, such as 6 ("while"), reaches the exception below, and
+		// so does 3 ("global_var"), which has no Maxima text.
 		switch (getsNamesIndex(tOMSymbol.getName())) {
 			 case 0:
 				 // Gives "x : 3", the Maxima assignment operator.
@@ -45,7 +46,7 @@ public String encodeOMObject(OMObject fOMObject) throws CodecEncodeException {
 			 case 2:							
 				 return encodeNary(fOMObject,"local(",",",")");// "local_var"
 			 case 3:							
-				 return null; // "global_var"
+				 break; // "global_var"
 			 case 4:							
 				 // Wraps the returned values in a set, e.g. return(setify([a,b])).
 				 return encodeNary(fOMObject,"return(setify([",",","]))"); // "return"

@@ -39,8 +39,8 @@ public String encodeOMObject(OMObject fOMObject) throws CodecEncodeException {
 			 case 3:							
 				 return encodeUnary(fOMObject,"powerset(",")");
 			 case 4:							
-				 // The set comes first and k second, e.g. subpowerset(A,2).
-				 return encodeBinary(fOMObject, "subpowerset(", ",", ")"); // k_subsets
+				 // The set comes first and k second, e.g. powerset(A,2), the subsets of A of size 2.
+				 return encodeBinary(fOMObject, "powerset(", ",", ")"); // k_subsets
 			 case 5:							
 				 return encodeBinary(fOMObject,"setify(maplist(",",","))"); // map_with_target
 		}

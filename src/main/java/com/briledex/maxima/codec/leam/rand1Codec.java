@@ -71,7 +71,7 @@ public OMObject decodeOMObject(String fMaximaSyntax) throws CodecDecodeException
 		if (tApplication.getLength()>1){
 			tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
 			tResult.append("), set_random_state(s1), ");
-			tResult.append("random(10000000))");
+			tResult.append("random(1000000))");
 			return tResult.toString();
 		}
 		throw new CodecEncodeException("Unable to encode: " + fOMObject);

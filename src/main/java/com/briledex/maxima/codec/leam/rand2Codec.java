@@ -350,7 +350,7 @@ public class rand2Codec extends MaximaCDCodec {
 	       		  }       
                break;
           case 1: // R
-        	  for (j=0; j<maxdegree; ++j)
+        	  for (j=0; j<polydegree; ++j)
         	  {
         		  if( j != 0) result.append("*");
         		  result.append("(");
@@ -364,7 +364,7 @@ public class rand2Codec extends MaximaCDCodec {
         	  }       
               break;
           case 2: // C
-        	  for (j=0; j<maxdegree; ++j)
+        	  for (j=0; j<polydegree; ++j)
         	  {
         		  if( j != 0) result.append("*");
         		  result.append("(");
@@ -420,6 +420,9 @@ public class rand2Codec extends MaximaCDCodec {
         	     result.append(")");
 		       }
         	  break;
+          default: // a set not in sSets
+        	  throw new CodecEncodeException (
+        		"Unable to encode: " + fExprType.toString());
          }
        result.append(")");
        return result.toString();

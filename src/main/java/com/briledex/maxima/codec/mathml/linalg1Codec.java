@@ -35,7 +35,7 @@ public class linalg1Codec extends MaximaCDCodec {
 	      switch (getsNamesIndex(tOMSymbol.getName())) {
 		  case 0: return encodeUnary(fOMObject, "determinant(", ")");	// determinant(elem1)
 		  case 1: return encodeMatrixSelector(fOMObject);	// elem3[elem1,elem2]
-		  case 2: return encodeOuterProduct(fOMObject);		// outermap of x*y over elem2, elem1
+		  case 2: return encodeOuterProduct(fOMObject);		// outermap of x*y over elem1, elem2
 		  case 3: return encodeBinary(fOMObject, "(", ".", ")");	// (elem1 . elem2)
 		  case 4: return encodeUnary(fOMObject, "transpose(", ")");		// transpose(elem1)
 		  case 5: return encodeVectorSelector(fOMObject);	// elem2[elem1]
@@ -78,9 +78,9 @@ public class linalg1Codec extends MaximaCDCodec {
       }
  
       /**
-       * Defines a helper tempproduct(x,y) := x*y inside a block and hands it to outermap. The
-       * operands go out in reverse order, element 2 before element 1, so outerproduct(u,v) ends in
-       * "outermap(tempproduct,v,u))".
+       * Defines a helper tempproduct(x,y) := x*y inside a block and hands it to outermap, element 1
+       * before element 2, so outerproduct(u,v) ends in "outermap(tempproduct,u,v))", whose entry
+       * i,j is u[i]*v[j].
        */
       public String encodeOuterProduct(OMObject fOMObject) throws CodecEncodeException {
           StringBuffer tResult = new StringBuffer();
@@ -88,10 +88,10 @@ public class linalg1Codec extends MaximaCDCodec {
           OMApplication tApplication = (OMApplication) fOMObject;
           tResult.append("block([tempproduct],tempproduct(x,y) := x*y,outermap(tempproduct,");
           if (tApplication.getLength() > 1) {
-              tResult.append(mParent.encodeOMObject(tApplication.getElementAt(2)));
+              tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
               tResult.append(",");
               if (tApplication.getLength() > 2) {
-                  tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
+                  tResult.append(mParent.encodeOMObject(tApplication.getElementAt(2)));
                   tResult.append("))");
                   return tResult.toString();
               }

@@ -23,7 +23,9 @@ public class list1Codec extends MaximaCDCodec {
       public String encodeOMObject(OMObject fOMObject) throws CodecEncodeException {
 	  OMObject tOMObject;
           OMSymbol tOMSymbol;
-  	  // Input must be an OMApplication; any other object raises ClassCastException from this cast.
+  	  // Input must be an OMApplication; any other object, such as a bare symbol, cannot be encoded.
+  	  if (!(fOMObject instanceof OMApplication))
+  	      throw new CodecEncodeException("Unable to encode: " + fOMObject);
   	  OMApplication tApplication = (OMApplication) fOMObject;
 
 	  tOMObject = tApplication.getElementAt(0);
