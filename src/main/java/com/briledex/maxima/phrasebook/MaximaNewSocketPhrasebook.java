@@ -91,7 +91,7 @@ public class MaximaNewSocketPhrasebook extends Phrasebook {
 		if(tReturnString.indexOf("-- an error")!=-1) {
 			return("<OMOBJ><OMERROR>"+
 				   "<OMS cd=\"error\" name=\"evaluation_error\" cdbase=\"http://www.leactivemath.org/cd\"/>"+
-				   "<OMSTR>"+tReturnString.substring(0,tReturnString.indexOf("-- an error"))+"</OMSTR>"+
+				   "<OMSTR>"+tReturnString.substring(0,tReturnString.indexOf("-- an error")).replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</OMSTR>"+
 				 "</OMERROR></OMOBJ>");			
 		}
 		return(tReturnString);
@@ -176,6 +176,11 @@ public class MaximaNewSocketPhrasebook extends Phrasebook {
 		    tOutput = new PrintStream(tSocket.getOutputStream());
 			tInput = new InputStreamReader(tSocket.getInputStream());
 		} catch (Exception tException) {
+			// a socket whose streams could not be opened is closed here, one that was read below
+			try {
+				if(tSocket != null) tSocket.close();
+			} catch (Exception tCloseException) {
+			}
 			return("<OMOBJ><OMERROR>"+
 					"<OMS cd=\"error\" name=\"communication_error\"/>"+
 					"<OMSTR>"+tException.getMessage()+"</OMSTR>"+
@@ -194,6 +199,11 @@ public class MaximaNewSocketPhrasebook extends Phrasebook {
 			}
 		}  catch ( Exception tException) {
 			throw(new PhrasebookException(tException.getClass()+": "+tException.getMessage()));		
+		} finally {
+			try {
+				tSocket.close();
+			} catch (Exception tCloseException) {
+			}
 		}
 		long tEnd = System.nanoTime();
 		logger.info("time spent waiting for maxima: "+(tEnd-tStart)+"ns.");

@@ -90,11 +90,15 @@ public class MaximaSocketPhrasebook extends Phrasebook {
 				"</OMERROR></OMOBJ>");
 		}
 		String tReturnString = performCall(tCommand);
+		// performCall's communication error is handed on, not decoded
+		if(tReturnString.startsWith("<OMOBJ><OMERROR>")) {
+			return(tReturnString);
+		}
 		// maxima marks evaluation errors with "-- an error"
 		if(tReturnString.indexOf("-- an error")!=-1) {
 			return("<OMOBJ><OMERROR>"+
 				   "<OMS cd=\"error\" name=\"evaluation_error\" cdbase=\"http://www.leactivemath.org/cd\"/>"+
-				   "<OMSTR>"+tReturnString.substring(0,tReturnString.indexOf("-- an error"))+"</OMSTR>"+
+				   "<OMSTR>"+tReturnString.substring(0,tReturnString.indexOf("-- an error")).replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</OMSTR>"+
 				 "</OMERROR></OMOBJ>");			
 		}
 		try {
@@ -117,6 +121,10 @@ public class MaximaSocketPhrasebook extends Phrasebook {
 		// return translation from native to openmath
 		String tCommand = (String) fArguments.elementAt(0);
 		String tReturnString = performCall(tCommand);
+		// performCall's communication error is handed on, not decoded
+		if(tReturnString.startsWith("<OMOBJ><OMERROR>")) {
+			return(tReturnString);
+		}
 		// if not ends with ";" then add ";"
 		if(!tReturnString.endsWith(";")) {
 			tReturnString = tReturnString + ";";
@@ -199,6 +207,11 @@ public class MaximaSocketPhrasebook extends Phrasebook {
 		    tOutput = new PrintStream(tSocket.getOutputStream());
 			tInput = new InputStreamReader(tSocket.getInputStream());
 		} catch (Exception tException) {
+			// a socket whose streams could not be opened is closed here, one that was read below
+			try {
+				if(tSocket != null) tSocket.close();
+			} catch (Exception tCloseException) {
+			}
 			return("<OMOBJ><OMERROR>"+
 					"<OMS cd=\"error\" name=\"communication_error\"/>"+
 					"<OMSTR>"+tException.getMessage()+"</OMSTR>"+
@@ -217,6 +230,11 @@ public class MaximaSocketPhrasebook extends Phrasebook {
 			}
 		}  catch ( Exception tException) {
 			throw(new PhrasebookException(tException.getClass()+": "+tException.getMessage()));		
+		} finally {
+			try {
+				tSocket.close();
+			} catch (Exception tCloseException) {
+			}
 		}		
 		long tEnd = System.nanoTime();
 		logger.info("time spent waiting for maxima: "+(tEnd-tStart)+"ns.");	

@@ -41,7 +41,10 @@ public class MaximaNewSocketPhrasebookTest {
 
 	@Test
 	public void evalNativeNative() throws Exception {
+		int tSockets=openSockets();
 		assertEquals("x^2+2*x+1",perform("EVAL_NATIVE_NATIVE","expand((x+1)^2)"));
+		assertEquals("1",perform("EVAL_NATIVE_NATIVE","1"));
+		assertEquals(tSockets,openSockets());
 	}
 
 	@Test

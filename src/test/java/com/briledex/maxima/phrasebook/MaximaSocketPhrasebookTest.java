@@ -41,7 +41,10 @@ public class MaximaSocketPhrasebookTest {
 
 	@Test
 	public void evalNativeNative() throws Exception {
+		int tSockets=openSockets();
 		assertEquals("x^2+2*x+1",perform("eval_native_native","expand((x+1)^2)"));
+		assertEquals("1",perform("eval_native_native","1"));
+		assertEquals(tSockets,openSockets());
 	}
 
 	@Test

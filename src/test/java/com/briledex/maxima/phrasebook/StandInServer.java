@@ -2,6 +2,10 @@ package com.briledex.maxima.phrasebook;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Vector;
 
 import maximaserver.MaximaServer;
@@ -29,6 +33,20 @@ class StandInServer {
 		try (ServerSocket tSocket=new ServerSocket(0)) {
 			return tSocket.getLocalPort();
 		}
+	}
+
+	/** The sockets this process holds open, from /proc/self/fd. */
+	static int openSockets() throws IOException {
+		int tCount=0;
+		try (DirectoryStream<Path> tFds=Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path tFd : tFds)
+				try {
+					if (Files.readSymbolicLink(tFd).toString().startsWith("socket:"))
+						tCount++;
+				} catch (IOException tException) {	// closed while listed
+				}
+		}
+		return tCount;
 	}
 
 	static Vector arguments(String fArgument) {
