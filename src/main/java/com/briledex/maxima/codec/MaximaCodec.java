@@ -151,10 +151,10 @@ public class MaximaCodec extends Codec{
 		if (fOMObject instanceof OMSymbol)
 			return encodeOMSymbol(fOMObject);
 			
-		if ((Object)fOMObject instanceof OMForeign)
+		if (fOMObject instanceof OMForeign)
 			return encodeOMForeign(fOMObject);
 
-		if ((Object)fOMObject instanceof OMAttribution)
+		if (fOMObject instanceof OMAttribution)
 			return encodeOMAttribution(fOMObject);
 		
 		if (fOMObject instanceof OMInteger)
@@ -204,7 +204,7 @@ public class MaximaCodec extends Codec{
 	{
 		
 		    // The attribution itself is dropped, and only the attributed object is encoded.
-		    OMAttribution tAttr=(OMAttribution)(Object)fOMObject;
+		    OMAttribution tAttr=(OMAttribution)fOMObject;
 		    return encodeOMObject(tAttr.getConstructor());
 	}
 	
@@ -292,7 +292,7 @@ public class MaximaCodec extends Codec{
 	if (fOMObject instanceof OMApplication){
 			OMApplication tApplication=(OMApplication)fOMObject;
 			
-			OMObject tOMObject=(OMObject)tApplication.getElementAt(0);
+			OMObject tOMObject=tApplication.getElementAt(0);
 			if (tOMObject instanceof OMSymbol){
 			OMSymbol tOMSymbol=(OMSymbol)tOMObject;			
 			String cdName=tOMSymbol.getCd();	
@@ -367,7 +367,7 @@ public class MaximaCodec extends Codec{
 				// Elements after the head become the arguments. A comma is added only when another
 				// element follows, so f applied to a and b gives f(a,b).
 				for (int tIndex=1; tApplication.getLength()>tIndex; tIndex++) {
-					String tString=encodeOMObject((OMObject)tApplication.getElementAt(tIndex));
+					String tString=encodeOMObject(tApplication.getElementAt(tIndex));
 					if (tString!=null)
 						tResult.append(tString);
 					else {
@@ -395,7 +395,7 @@ public class MaximaCodec extends Codec{
 				   
 				tResult.append(tFun+"(");
 				for (int tIndex=1; tApplication.getLength()>tIndex; tIndex++) {
-					String tString=encodeOMObject((OMObject)tApplication.getElementAt(tIndex));
+					String tString=encodeOMObject(tApplication.getElementAt(tIndex));
 					if (tString!=null)
 						tResult.append(tString);
 					else {
@@ -417,7 +417,7 @@ public class MaximaCodec extends Codec{
 				// a binder that is not an OMSymbol, is dropped and result stays null, so the
 				// generic call syntax below is used. A one-element application throws
 				// ArrayIndexOutOfBoundsException here.
-				OMObject second = (OMObject) tApplication.getElementAt(1);  
+				OMObject second = tApplication.getElementAt(1);  
 				 String result=null;
 				if (second instanceof OMBinding) {
 					try {
@@ -430,10 +430,10 @@ public class MaximaCodec extends Codec{
 					// if there are no variables bound
 				 if (null==result) {
 					StringBuffer tResult= new StringBuffer();
-					tResult.append(encodeOMObject((OMObject)tOMObject));
+					tResult.append(encodeOMObject(tOMObject));
 					tResult.append("(");
 					for (int tIndex=1; tApplication.getLength()>tIndex; tIndex++) {
-						String tString=encodeOMObject((OMObject)tApplication.getElementAt(tIndex));
+						String tString=encodeOMObject(tApplication.getElementAt(tIndex));
 						if (tString!=null)
 							tResult.append(tString);
 						else {
@@ -525,7 +525,7 @@ public class MaximaCodec extends Codec{
 			OMBinding tBinding=(OMBinding)fOMObject;
 			
 			// A binder that is not an OMSymbol ends in the exception at the end.
-			OMObject tOMObject=(OMObject)tBinding.getBinder();
+			OMObject tOMObject=tBinding.getBinder();
 			if (tOMObject instanceof OMSymbol){
 			OMSymbol tOMSymbol=(OMSymbol)tOMObject;			
 			String tClassName="";
@@ -558,7 +558,7 @@ public class MaximaCodec extends Codec{
 		    	else{
              			URLClassLoader tClassLoader =  
                       			new URLClassLoader(new URL[]{new URL(tClassLocation)},
-                                                       ((Object)this).getClass().getClassLoader());
+                                                       getClass().getClassLoader());
                 			Class tClass=tClassLoader.loadClass(tClassName);
                 			Object tObject=tClass.newInstance();
                 			CDCodec tCDCodec=(CDCodec)tObject;
@@ -604,7 +604,7 @@ public class MaximaCodec extends Codec{
 				// that implements it.
 				URLClassLoader tClassLoader =  
 					new URLClassLoader(new URL[]{new URL(tClassLocation)},
-                                               ((Object)this).getClass().getClassLoader());
+                                               getClass().getClassLoader());
 				tClass=tClassLoader.loadClass(tClassName);
 				}
 			Object tObject=tClass.newInstance();
@@ -774,7 +774,7 @@ public class MaximaCodec extends Codec{
 		    	else{
              			URLClassLoader tClassLoader =  
                       		new URLClassLoader(new URL[]{new URL(tClassLocation)},
-                                                       ((Object)this).getClass().getClassLoader());
+                                                       getClass().getClassLoader());
 
                 			Class tClass=tClassLoader.loadClass(tClassName);
                 			Object tObject=tClass.newInstance();
@@ -902,7 +902,7 @@ public class MaximaCodec extends Codec{
 		    	else{
                 	URLClassLoader tClassLoader =  
                 			new URLClassLoader(new URL[]{new URL(tClassLocation)},
-                                                   ((Object)this).getClass().getClassLoader());
+                                                   getClass().getClassLoader());
 
             			Class tClass=tClassLoader.loadClass(tClassName);
             			Object tObject=tClass.newInstance();
@@ -1038,7 +1038,7 @@ public class MaximaCodec extends Codec{
     		
     		else{
             	URLClassLoader tClassLoader =   new URLClassLoader(new URL[]{new URL(fLocation)},
-                                                   ((Object)this).getClass().getClassLoader());
+                                                   getClass().getClassLoader());
 
 	        	Class tClass=tClassLoader.loadClass(fClassName);
     	    		Object tObject=tClass.newInstance();
