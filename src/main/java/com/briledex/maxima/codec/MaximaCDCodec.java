@@ -42,12 +42,10 @@ public abstract class MaximaCDCodec extends CDCodec{
 		// Both operands, elements 1 and 2, are required, and anything beyond element 2 is ignored.
 		// For example, cons with a and b gives prefix + "a" + infix + "b" + postfix.
 		if(tApplication.getLength() > 1) {
-			String tLeafResult = mParent.encodeOMObject(tApplication.getElementAt(1));
-			tResult.append(tLeafResult);
+			tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
 			tResult.append(fInfix);
 			if(tApplication.getLength() > 2) {
-				String tLeafResult1 = mParent.encodeOMObject(tApplication.getElementAt(2));
-				tResult.append(tLeafResult1);
+				tResult.append(mParent.encodeOMObject(tApplication.getElementAt(2)));
 				tResult.append(fPostfix);
 				return tResult.toString();
 			}
@@ -75,8 +73,7 @@ public abstract class MaximaCDCodec extends CDCodec{
 		OMApplication tApplication = (OMApplication) fOMObject;
 		// Index 0 is the head symbol itself. Any index not below getLength() throws.
 		if(tApplication.getLength() > index) {
-			String tLeafResult = mParent.encodeOMObject(tApplication.getElementAt(index));
-			tResult.append(tLeafResult);
+			tResult.append(mParent.encodeOMObject(tApplication.getElementAt(index)));
 			return tResult.toString();
 		}
 		else {
@@ -135,8 +132,7 @@ public abstract class MaximaCDCodec extends CDCodec{
 		tResult.append(fPrefix);
 		// Only element 1 is encoded, and any further operands are dropped.
 		if(tApplication.getLength() > 1){
-			String tLeafResult = mParent.encodeOMObject(tApplication.getElementAt(1));
-			tResult.append(tLeafResult);
+			tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
 			tResult.append(fPostfix);
 			return tResult.toString();
 		}

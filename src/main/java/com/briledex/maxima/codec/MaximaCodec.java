@@ -444,8 +444,7 @@ public class MaximaCodec extends Codec{
 							tResult.append(",");
 					}
 					tResult.append(")");
-					result = tResult.toString();
-					return result;
+					return tResult.toString();
 					}
 				// else we have bound variables
 				 else {
@@ -550,8 +549,7 @@ public class MaximaCodec extends Codec{
                 		
         	        if (tClassLocation.equals("")) {
                     			Class tClass=Class.forName(tClassName);
-                    			Object tObject=tClass.newInstance();
-                    			CDCodec tCDCodec=(CDCodec)tObject;
+                    			CDCodec tCDCodec=(CDCodec)tClass.newInstance();
                     			tCDCodec.setParent(this);
                     			return tCDCodec.encodeOMObject(tBinding);
                     			}
@@ -560,8 +558,7 @@ public class MaximaCodec extends Codec{
                       			new URLClassLoader(new URL[]{new URL(tClassLocation)},
                                                        getClass().getClassLoader());
                 			Class tClass=tClassLoader.loadClass(tClassName);
-                			Object tObject=tClass.newInstance();
-                			CDCodec tCDCodec=(CDCodec)tObject;
+                			CDCodec tCDCodec=(CDCodec)tClass.newInstance();
                 			tCDCodec.setParent(this);
                 			return tCDCodec.encodeOMObject(tBinding);
 				} 
@@ -607,10 +604,9 @@ public class MaximaCodec extends Codec{
                                                getClass().getClassLoader());
 				tClass=tClassLoader.loadClass(tClassName);
 				}
-			Object tObject=tClass.newInstance();
 			// A loaded class that is not a CDCodec throws ClassCastException, which is not caught
 			// here.
-			tCDCodec=(CDCodec)tObject;
+			tCDCodec=(CDCodec)tClass.newInstance();
 			tCDCodec.setParent(this);
 			}
 		catch(MalformedURLException tMalformedURLException)
@@ -766,8 +762,7 @@ public class MaximaCodec extends Codec{
 
         	        if (tClassLocation.equals("")) {
                     			Class tClass=Class.forName(tClassName);
-                    			Object tObject=tClass.newInstance();
-                    			CDCodec tCDCodec=(CDCodec)tObject;
+                    			CDCodec tCDCodec=(CDCodec)tClass.newInstance();
                     			tCDCodec.setParent(this);
                     			return tCDCodec.decodeOMObject(fMaximaResult);
                     			}
@@ -777,8 +772,7 @@ public class MaximaCodec extends Codec{
                                                        getClass().getClassLoader());
 
                 			Class tClass=tClassLoader.loadClass(tClassName);
-                			Object tObject=tClass.newInstance();
-                			CDCodec tCDCodec=(CDCodec)tObject;
+                			CDCodec tCDCodec=(CDCodec)tClass.newInstance();
                 			tCDCodec.setParent(this);
                 			return tCDCodec.decodeOMObject(fMaximaResult);
 				} 
@@ -894,8 +888,7 @@ public class MaximaCodec extends Codec{
                    	
            	if (tClassLocation.equals("")) {
                 		Class tClass=Class.forName(tClassName);
-                		Object tObject=tClass.newInstance();
-                		CDCodec tCDCodec=(CDCodec)tObject;
+                		CDCodec tCDCodec=(CDCodec)tClass.newInstance();
                 		tCDCodec.setParent(this);
                 		return tCDCodec.decodeOMObject(fMaximaResult);
                 		}
@@ -905,8 +898,7 @@ public class MaximaCodec extends Codec{
                                                    getClass().getClassLoader());
 
             			Class tClass=tClassLoader.loadClass(tClassName);
-            			Object tObject=tClass.newInstance();
-            			CDCodec tCDCodec=(CDCodec)tObject;
+            			CDCodec tCDCodec=(CDCodec)tClass.newInstance();
             			tCDCodec.setParent(this);
             			return tCDCodec.decodeOMObject(fMaximaResult);
 					} 
@@ -1030,8 +1022,7 @@ public class MaximaCodec extends Codec{
       	  	// not a CDCodec, becomes a CodecException that keeps only the original message.
       	  	if (fLocation.equals("")) {
 	                	Class tClass=Class.forName(fClassName);
-	                	Object tObject=tClass.newInstance();
-	                	CDCodec tCDCodec=(CDCodec)tObject;
+	                	CDCodec tCDCodec=(CDCodec)tClass.newInstance();
 	                	tCDCodec.setParent(this);
 	                	
         			}
@@ -1041,8 +1032,7 @@ public class MaximaCodec extends Codec{
                                                    getClass().getClassLoader());
 
 	        	Class tClass=tClassLoader.loadClass(fClassName);
-    	    		Object tObject=tClass.newInstance();
-        		CDCodec tCDCodec=(CDCodec)tObject;
+    	    		CDCodec tCDCodec=(CDCodec)tClass.newInstance();
           		tCDCodec.setParent(this);
            		
 				}

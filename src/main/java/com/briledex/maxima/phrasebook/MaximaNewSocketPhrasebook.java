@@ -102,8 +102,7 @@ public class MaximaNewSocketPhrasebook extends Phrasebook {
 		// evaluate in native
 		// return translation from native to openmath
 		String tCommand = (String) fArguments.elementAt(0);
-		String tReturnString = performCall("?to_openmath("+tCommand+");");
-		return(tReturnString);
+		return(performCall("?to_openmath("+tCommand+");"));
 	}
 
 	protected String performEvalOpenMathNative(final Vector fArguments)
@@ -143,10 +142,8 @@ public class MaximaNewSocketPhrasebook extends Phrasebook {
 		throws PhrasebookException {
 		// encode openmath to native
 		Object tElement0 = fArguments.elementAt(0);
-		String tCommand = "";
 		try {
-			tCommand = mEncoder.encode((String) tElement0);
-			return(tCommand);
+			return(mEncoder.encode((String) tElement0));
 		} catch(Exception tException) {
 			return("<OMOBJ><OMERROR>"+
 					"<OMS cd=\"error\" name=\"unhandled_symbol\"/>"+

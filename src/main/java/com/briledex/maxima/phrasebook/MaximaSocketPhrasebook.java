@@ -183,10 +183,8 @@ public class MaximaSocketPhrasebook extends Phrasebook {
 		throws PhrasebookException {
 		// encode openmath to native
 		Object tElement0 = fArguments.elementAt(0);
-		String tCommand = "";
 		try {
-			tCommand = mCodec.encode((String) tElement0);
-			return(tCommand);
+			return(mCodec.encode((String) tElement0));
 		} catch(CodecEncodeException tCodecEncodeException) {
 			return("<OMOBJ><OMERROR>"+
 					"<OMS cd=\"error\" name=\"unhandled_symbol\"/>"+

@@ -82,16 +82,14 @@ public class numerical1Codec extends MaximaCDCodec  {
 		
 		// there is something to do
 		int length = list.getLength();
-		OMObject         tOMObject1 = null;
 		
 		// the first entry is the list symbol, the relations start with the second entry
 		for (int i=1; i < length; i++) {
 					
-			tOMObject1 = list.getElementAt(i);
 			OMApplication    relation   = null;
 			
 			try {
-				relation   = (OMApplication) tOMObject1;
+				relation   = (OMApplication) list.getElementAt(i);
 				
 				OMSymbol         relationOMS  = (OMSymbol) relation.getElementAt(0);
 				

@@ -225,8 +225,7 @@ public class rand2Codec extends MaximaCDCodec {
         	  int i;
         	  for (i=1; i < tLength; ++i)
         	  {
-        		 String tVarTranscSymbols = encodeElement(tExprtype, i);
-        		 VarTranscSymbols[i-1]=tVarTranscSymbols;
+        		 VarTranscSymbols[i-1]=encodeElement(tExprtype, i);
         	  }
         	  
         	  return encodeRandomTranscendental(tIndeterminates, VarTranscSymbols, random);
@@ -323,9 +322,7 @@ public class rand2Codec extends MaximaCDCodec {
        int i;
        for ( i = 2; i < tLength; ++i)
        {
-    	 String tIndeterminate = encodeElement(fExprType, i);
-   
-    	 tIndeterminates[i-2]=tIndeterminate;
+    	 tIndeterminates[i-2]=encodeElement(fExprType, i);
        }
        int nrVar = tLength-2;
        OMObject tDomain = fExprType.getElementAt(1);

@@ -217,18 +217,15 @@ public class transc1Codec extends MaximaCDCodec
     StringBuffer tResult = new StringBuffer();
 
     OMApplication tApplication = (OMApplication) fOMObject;
-    String tLeafResult;
     tResult.append("log(");
     // Needs the symbol plus two operands. With fewer, encoding fails instead of emitting a
     // half-built quotient.
     if (tApplication.getLength()>2)
     {
       // The argument is encoded first because it forms the numerator.
-      tLeafResult = mParent.encodeOMObject(tApplication.getElementAt(2));
-      tResult.append(tLeafResult);
+      tResult.append(mParent.encodeOMObject(tApplication.getElementAt(2)));
       tResult.append(")/log(");
-      tLeafResult = mParent.encodeOMObject(tApplication.getElementAt(1));
-      tResult.append(tLeafResult);
+      tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
       tResult.append(")");
     }
     else
