@@ -2,7 +2,6 @@ package com.briledex.maxima.codec.leam;
 
 import com.briledex.maxima.codec.MaximaCDCodec;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 import java.util.Vector;
 
@@ -143,7 +142,7 @@ public class rand2Codec extends MaximaCDCodec {
          if ((n & 1) == 0) {
             return false;
          }
-         int end = (int) Math.sqrt((double) n);
+         int end = (int) Math.sqrt(n);
          for (int i = 3; i <= end; i += 2) {
             if ((n % i) == 0) {
                return false;
@@ -470,7 +469,7 @@ public class rand2Codec extends MaximaCDCodec {
 		  m = random.nextInt(4)+1;
 		  // transcSymbols must be non-empty, since nextInt(0) throws. Only tIndeterminates[0] is
 		  // used.
-		  result.append(transcSymbols[random.nextInt(Array.getLength(transcSymbols))]+
+		  result.append(transcSymbols[random.nextInt(transcSymbols.length)]+
 			"("+m+"*"+tIndeterminates[0]+")");
 			
 		}	
