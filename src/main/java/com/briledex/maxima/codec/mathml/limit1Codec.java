@@ -222,7 +222,7 @@ public class limit1Codec extends MaximaCDCodec
             tOMApplication = (OMApplication)fOMObject;
             // The method symbol sits at element 2; a missing or non-symbol method reaches the
             // final throw.
-            if( ( tOMApplication.getElementAt(2) instanceof OMSymbol ) )
+            if( tOMApplication.getElementAt(2) instanceof OMSymbol )
             {
                 /** we have a symbol, so take the name and select */
                 tOMSymbol = (OMSymbol)tOMApplication.getElementAt(2);

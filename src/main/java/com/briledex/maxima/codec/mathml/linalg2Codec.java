@@ -29,9 +29,9 @@ public class linalg2Codec extends MaximaCDCodec {
 	  OMSymbol tOMSymbol;
 	  // Anything that is not an application headed by a symbol falls through to
 	  // CodecEncodeException.
-	  if ((fOMObject instanceof OMApplication)) {
+	  if (fOMObject instanceof OMApplication) {
 	      tApplication = (OMApplication) fOMObject;
-	      if ((tApplication.getElementAt(0) instanceof OMSymbol)) {
+	      if (tApplication.getElementAt(0) instanceof OMSymbol) {
 		  tOMSymbol = (OMSymbol) tApplication.getElementAt(0);
 		  // The case numbers are positions in sNames and must stay in step with it.
 		  switch (getsNamesIndex(tOMSymbol.getName())) {

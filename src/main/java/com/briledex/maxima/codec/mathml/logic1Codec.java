@@ -33,7 +33,7 @@ public class logic1Codec extends MaximaCDCodec {
 	          case 6: return "true";			// true
 	      }
 	  }
-	  if ((fOMObject instanceof OMApplication)) {	//application
+	  if (fOMObject instanceof OMApplication) {	//application
 	      tApplication = (OMApplication) fOMObject;
 	      OMObject tOMObject = tApplication.getElementAt(0);
 	      if (tOMObject instanceof OMSymbol) {

@@ -26,9 +26,9 @@ public class minmax1Codec extends CDCodec {
       public String encodeOMObject(OMObject fOMObject) throws CodecEncodeException {
   	  OMApplication tOMApplication;
 	  OMSymbol tOMSymbol;
-	  if ((fOMObject instanceof OMApplication)) {
+	  if (fOMObject instanceof OMApplication) {
 	      tOMApplication = (OMApplication) fOMObject;
-	      if ((tOMApplication.getElementAt(0) instanceof OMSymbol)) {
+	      if (tOMApplication.getElementAt(0) instanceof OMSymbol) {
 		  tOMSymbol = (OMSymbol) tOMApplication.getElementAt(0);
 		  switch (getIndex(tOMSymbol.getName())) {
 		      case 0: return encodeMax(fOMObject);

@@ -128,7 +128,7 @@ public class set1Codec extends MaximaCDCodec
 
     OMApplication tApplication = (OMApplication) fOMObject;
     OMObject tDomain = tApplication.getElementAt(2);
-    if ((tDomain instanceof OMSymbol && ((OMSymbol) tDomain).getCd().equals("setname1")))
+    if (tDomain instanceof OMSymbol && ((OMSymbol) tDomain).getCd().equals("setname1"))
     {
       OMSymbol tCoeffType = (OMSymbol)tDomain;
       tResult.append("declare(");
