@@ -23,7 +23,7 @@ public class rand2Codec extends MaximaCDCodec {
 	 * Shared generator for unseeded requests. Its state carries over between calls, so repeated
 	 * requests give different output.
 	 */
-	private Random tGenerator = new Random();
+	private Random mGenerator = new Random();
 	/**
 	 * Upper bound for the degree and factor-count draws below. It must stay at least 2, because
 	 * encodeRandomPoly calls nextInt(maxdegree-1) and nextInt rejects zero.
@@ -174,7 +174,7 @@ public class rand2Codec extends MaximaCDCodec {
       }
       else
       {
-        tRandom = tGenerator;
+        tRandom = mGenerator;
       }
       OMObject tArg = tApplication.getElementAt(1);
 	  return encodeRandomExpression(tArg, tRandom);

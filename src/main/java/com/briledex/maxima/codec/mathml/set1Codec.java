@@ -130,11 +130,11 @@ public class set1Codec extends MaximaCDCodec
     OMObject tDomain = tApplication.getElementAt(2);
     if (tDomain instanceof OMSymbol && ((OMSymbol) tDomain).getCd().equals("setname1"))
     {
-      OMSymbol tCoeffType = (OMSymbol)tDomain;
+      OMSymbol tSetName = (OMSymbol)tDomain;
       tResult.append("declare(");
       tResult.append(encodeElement(fOMObject, 1));
       tResult.append(",");
-      switch (getSetType(tCoeffType.getName()))
+      switch (getSetType(tSetName.getName()))
       {
         case 0 : //Z
         tResult.append("integer");
