@@ -64,7 +64,7 @@ public class fns1Codec extends CDCodec
     {
 
         /* subject whether it is an OMApplication */
-        if( fOMObject instanceof nl.tue.win.riaca.openmath.lang.OMApplication )
+        if( fOMObject instanceof OMApplication )
         {
             // Only the type of the head, element 0, decides the dispatch; the arguments are
             // inspected by each encoder.
@@ -72,7 +72,7 @@ public class fns1Codec extends CDCodec
             OMObject tOMObject = tApplication.getElementAt(0);
 
             /* we have an application with an OMSymbol */
-            if( tOMObject instanceof nl.tue.win.riaca.openmath.lang.OMSymbol )
+            if( tOMObject instanceof OMSymbol )
             {
                 OMSymbol tOMSymbol = (OMSymbol)tOMObject;
 
@@ -103,7 +103,7 @@ public class fns1Codec extends CDCodec
             }
 
             /* application with an OMBinding */
-            if( tOMObject instanceof nl.tue.win.riaca.openmath.lang.OMBinding ) {
+            if( tOMObject instanceof OMBinding ) {
                 // An application whose head is a binding is handled only when it is exactly two
                 // fns1 lambda bindings; any other form reaches the final throw.
                 if( inLambdaSpecialForm( tApplication ) )
@@ -112,7 +112,7 @@ public class fns1Codec extends CDCodec
         }
 
         /* we have a binding here */
-        if( fOMObject instanceof nl.tue.win.riaca.openmath.lang.OMBinding )
+        if( fOMObject instanceof OMBinding )
         {
             // A bare binding is encoded only when its binder is named "lambda"; getIndex compares
             // names only, so the binder's CD is not checked here.
@@ -120,7 +120,7 @@ public class fns1Codec extends CDCodec
             OMObject tOMObject = tBinding.getBinder();
 
             /* we have a binding with an OMSymbol*/
-            if( tOMObject instanceof nl.tue.win.riaca.openmath.lang.OMSymbol )
+            if( tOMObject instanceof OMSymbol )
             {
                 OMSymbol tOMSymbol = (OMSymbol)tOMObject;
 
